@@ -1,0 +1,82 @@
+package me.Jalrafen.FunReferral.Commands;
+
+import me.Jalrafen.FunReferral.FileManagement.GeneralData;
+import me.Jalrafen.FunReferral.FileManagement.PlayerData;
+import me.Jalrafen.FunReferral.FunReferral;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+public class PlayerCommands implements CommandExecutor {
+
+	private String prefix =  new GeneralData().getPrefix();
+
+	@Override
+	public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
+		if (args.length == 0) {
+			new HelpPage(s).showPlayerPage();
+		} else if (args.length >= 1) {
+			if (args[0].equalsIgnoreCase("ref") && args.length >= 2) {
+				if (!(s instanceof Player) || args[1] == null) {
+					s.sendMessage(prefix + " " + FunReferral.getLanguageString("notPlayerDecline"));
+					return true;
+				}  
+				
+				Player p = (Player) s;
+				Player t = Bukkit.getPlayer(args[1]);
+				
+				if(t == null || t == p) {
+					if(t == null) {
+						p.sendMessage(prefix + " " + FunReferral.getLanguageString("playerRefNotOnline"));
+					} else if(t == p){
+						p.sendMessage(prefix + " " + FunReferral.getLanguageString("playerCannotRefYourself"));
+					}
+				}else {
+					if(!new GeneralData().allowCheckIP()) {
+						PlayerData.giveRewards(p, t);
+					} else if (new GeneralData().allowCheckIP() && 
+							!new PlayerData(t).getIPAddress().equals(new PlayerData(p).getIPAddress())){
+						PlayerData.giveRewards(p, t);
+					} else if (new GeneralData().allowCheckIP() && 
+					new PlayerData(t).getIPAddress().equals(new PlayerData(p).getIPAddress())){
+						p.sendMessage(prefix + " " + FunReferral.getLanguageString("playerRefSameIP"));
+					}
+				}
+			} else if (args[0].equalsIgnoreCase("ref") && args.length == 1) {
+				s.sendMessage(prefix + " " + FunReferral.getLanguageString("refInvalidArgurment"));
+				
+			} else if (args[0].equalsIgnoreCase("help")) {
+				new HelpPage(s).showPlayerPage();
+				
+			} else if (args[0].equalsIgnoreCase("data") && args.length >= 2) {
+
+				Player p = Bukkit.getPlayer(args[1]);
+				if (p == null) {
+					s.sendMessage(prefix + " " + FunReferral.getLanguageString("playerRefNotOnline"));
+					return true;
+				}
+
+				PlayerData data = new PlayerData(p);
+
+				if (!data.excist()) {
+					s.sendMessage(prefix + " " + FunReferral.getLanguageString("refDataNotExcist"));
+					return true;
+				}
+
+				new InformationPage(s, data).showPage();
+				
+			} else if (args[0].equalsIgnoreCase("data") && args.length == 1) {
+				s.sendMessage(prefix + " " + FunReferral.getLanguageString("refInvalidDataArgurment"));
+				
+			} else if (args[0].equalsIgnoreCase("milestone")) {
+				new TierPage(s).showPage();
+				
+			}
+		} 
+		return true;
+	}
+
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit server, written from the plugin's calls: no part of the plugin.
+package org.bukkit.command;
+
+public interface CommandExecutor {
+
+    boolean onCommand(CommandSender sender, Command command, String label, String[] args);
+}

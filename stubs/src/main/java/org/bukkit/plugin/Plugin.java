@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server, written from the plugin's calls: no part of the plugin.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}

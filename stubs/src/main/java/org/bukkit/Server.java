@@ -21,6 +21,7 @@ import java.util.UUID;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -68,8 +69,9 @@ public class Server {
             description = YamlConfiguration.loadConfiguration(reader);
         }
         List<Command> own = new ArrayList<>();
-        if (description.getConfigurationSection("commands") != null) {
-            for (String name : description.getConfigurationSection("commands").getKeys(false)) {
+        ConfigurationSection section = description.getConfigurationSection("commands");
+        if (section != null) {
+            for (String name : section.getKeys(false)) {
                 own.add(new Command(name, description.getStringList("commands." + name + ".aliases")));
             }
         }

@@ -41,7 +41,7 @@ public class YamlConfiguration extends FileConfiguration {
         Map<String, Object> copy = new LinkedHashMap<>();
         for (Map.Entry<?, ?> entry : map.entrySet()) {
             Object value = entry.getValue();
-            copy.put(String.valueOf(entry.getKey()), value instanceof Map ? withStringKeys((Map<?, ?>) value) : value);
+            copy.put(String.valueOf(entry.getKey()), value instanceof Map<?, ?> section ? withStringKeys(section) : value);
         }
         return copy;
     }

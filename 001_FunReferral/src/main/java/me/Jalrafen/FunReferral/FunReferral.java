@@ -51,19 +51,19 @@ public class FunReferral extends JavaPlugin {
 	}
 	
 	private void updateVersion() {
-		if(!new GeneralData().getVersion().equals(version) && version.equals("1.1.0")) {
+		if(!new GeneralData().getVersion().equals(version) && new GeneralData().getVersion().compareTo("1.1.0") < 0) {
 			new ConfigV110().updateConfig();
 		}
 		
-		if(!new GeneralData().getVersion().equals(version) && version.equals("1.1.1")) {
+		if(!new GeneralData().getVersion().equals(version) && new GeneralData().getVersion().compareTo("1.1.1") < 0) {
 			new ConfigV111().updateConfig();
 		}
 		
-		if(!new GeneralData().getVersion().equals(version) && version.equals("1.2.0")) {
+		if(!new GeneralData().getVersion().equals(version) && new GeneralData().getVersion().compareTo("1.2.0") < 0) {
 			new ConfigV120().updateConfig();
 		}
 		
-		if(!new GeneralData().getVersion().equals(version) && version.equals("1.2.1")) {
+		if(!new GeneralData().getVersion().equals(version) && new GeneralData().getVersion().compareTo("1.2.1") < 0) {
 			new ConfigV121().updateConfig();
 		}
 		

@@ -51,17 +51,17 @@ public class FunReferral extends JavaPlugin {
     }
 
     private void updateVersion() {
-        // Each branch fires only when the stored version differs and this constant names that
-        // release, so with "1.2.0" only ConfigV120 can run.
-        if (!new GeneralData().getVersion().equals(version) && version.equals("1.1.0")) {
+        // Each branch fires when the stored version differs and is older than that release, so
+        // a config from before 1.1.0 passes through ConfigV110, ConfigV111 and ConfigV120 in turn.
+        if (!new GeneralData().getVersion().equals(version) && new GeneralData().getVersion().compareTo("1.1.0") < 0) {
             new ConfigV110().updateConfig();
         }
 
-        if (!new GeneralData().getVersion().equals(version) && version.equals("1.1.1")) {
+        if (!new GeneralData().getVersion().equals(version) && new GeneralData().getVersion().compareTo("1.1.1") < 0) {
             new ConfigV111().updateConfig();
         }
 
-        if (!new GeneralData().getVersion().equals(version) && version.equals("1.2.0")) {
+        if (!new GeneralData().getVersion().equals(version) && new GeneralData().getVersion().compareTo("1.2.0") < 0) {
             new ConfigV120().updateConfig();
         }
     }

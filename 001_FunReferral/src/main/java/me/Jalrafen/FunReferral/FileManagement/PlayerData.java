@@ -119,11 +119,11 @@ public class PlayerData {
 			Random ran = new Random();
 			int chance = ran.nextInt(100);
 			
-			if(chance <= RandomData.getRandomChance()) {
+			if(chance < RandomData.getRandomChance()) {
 				List<RandomData> candidates = new ArrayList<>();
 				for(Object entry : RandomData.getRandomDataList()) {
 					RandomData candidate = (RandomData) entry;
-					if(candidate.getChance() >= 0) {
+					if(candidate.getChance() > 0) {
 						candidates.add(candidate);
 					}
 				}
@@ -133,7 +133,7 @@ public class PlayerData {
 					RandomData ranData = candidates.get(ran.nextInt(candidates.size()));
 					int chance2 = ran.nextInt(100);
 					
-					if(chance2 <= ranData.getChance()) {
+					if(chance2 < ranData.getChance()) {
 						
 						ranData.giveRewards(r);
 						ranData.giveRewards(t);

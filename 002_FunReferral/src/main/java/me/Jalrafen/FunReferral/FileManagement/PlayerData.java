@@ -140,8 +140,8 @@ public class PlayerData {
         Random ran = new Random();
 
         int chance = ran.nextInt(100);
-        // nextInt(100) yields 0..99, so a Chance of 30 passes on 31 of 100 rolls.
-        if (chance <= RandomData.getRandomChance()) {
+        // nextInt(100) yields 0..99, so a Chance of 30 passes on 30 of 100 rolls.
+        if (chance < RandomData.getRandomChance()) {
             //Keep drawing random rewards until one passes its own chance roll.
             for (int i = 0; i < RandomData.getRandomDataList().size(); i--, i++) {
                 RandomData ranData = RandomData.getRandomDataList().get(ran.nextInt(RandomData.getRandomDataList().size()));

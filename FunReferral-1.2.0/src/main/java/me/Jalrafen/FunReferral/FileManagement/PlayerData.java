@@ -57,8 +57,7 @@ public class PlayerData {
 
     //Check if this player has referred a certain player before!
     private boolean hadReferred(Player r) {
-        List<String> playerNeedToCheck = getReferrals();
-        return playerNeedToCheck.contains(r.getUniqueId().toString());
+        return getReferrals().contains(r.getUniqueId().toString());
     }
 
     //Check if the player data has already excists?
@@ -143,7 +142,7 @@ public class PlayerData {
         // nextInt(100) yields 0..99, so a Chance of 30 passes on 30 of 100 rolls.
         if (chance < RandomData.getRandomChance()) {
             //Keep drawing random rewards until one passes its own chance roll.
-            for (int i = 0; i < RandomData.getRandomDataList().size(); i--, i++) {
+            while (!RandomData.getRandomDataList().isEmpty()) {
                 RandomData ranData = RandomData.getRandomDataList().get(ran.nextInt(RandomData.getRandomDataList().size()));
                 int chance2 = ran.nextInt(100);
                 // A reward Chance of 100 always passes; 0 still passes on a roll of 0.

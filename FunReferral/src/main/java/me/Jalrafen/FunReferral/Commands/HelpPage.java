@@ -12,8 +12,7 @@ import org.bukkit.command.CommandSender;
  */
 public class HelpPage {
     private CommandSender s;
-    private GeneralData data = new GeneralData();
-    private String prefix = data.getPrefix();
+    private String prefix = new GeneralData().getPrefix();
 
     public HelpPage(CommandSender s) {
         this.s = s;

@@ -121,8 +121,7 @@ public class PlayerData {
 			
 			if(chance < RandomData.getRandomChance()) {
 				List<RandomData> candidates = new ArrayList<>();
-				for(Object entry : RandomData.getRandomDataList()) {
-					RandomData candidate = (RandomData) entry;
+				for(RandomData candidate : RandomData.getRandomDataList()) {
 					if(candidate.getChance() > 0) {
 						candidates.add(candidate);
 					}

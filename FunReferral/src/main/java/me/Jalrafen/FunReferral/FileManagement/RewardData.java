@@ -26,8 +26,7 @@ public class RewardData {
         // Rewards.Milestone must exist as a section, since getConfigurationSection returns null
         // otherwise.
         for (String id : FunReferral.getPlugin().getConfig().getConfigurationSection("Rewards.Milestone").getKeys(false)) {
-            RewardData reward = new RewardData(id);
-            l.add(reward);
+            l.add(new RewardData(id));
         }
         return l;
     }
